@@ -19,6 +19,7 @@ import com.syvimex.valrotra.lib.net.request.DeviceInfoUploadRequest;
 import com.syvimex.valrotra.lib.net.request.GuestLoginRequest;
 import com.syvimex.valrotra.lib.net.request.VersionCheckRequest;
 import com.syvimex.valrotra.lib.utils.IOUtility;
+import com.syvimex.valrotra.lib.utils.SDUtility;
 import com.syvimex.valrotra.lib.utils.ValueUtil;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -47,6 +48,8 @@ public class StartActivity extends GoogleUnityActivity {
 		getWindow().getDecorView().setSystemUiVisibility(2);
 
 		Kernel.context=this;
+		SDUtility.initSDFolder("xiaohuakankan");
+		MyController.channelId = MyController.readChannelId(this);
 		PushManager.getInstance().initialize(this);
 		TCAgent.init(this, Constants.talkingdataAppKey,MyController.channelId);
 		TCAgent.setReportUncaughtExceptions(true);

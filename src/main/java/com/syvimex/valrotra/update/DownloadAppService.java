@@ -96,18 +96,31 @@ public class DownloadAppService extends Service{
 		return name.equals(new File(name).getName()) && !".".equals(name) && !"..".equals(name);
 	}
 
+	/**
+	 * The finished .tmp file becomes the apk, which goes to the installer.
+	 */
+	private void installDownloaded() {
+		if (tmpTargetFile.renameTo(targetFile)) {
+			InstallUtil.install(context, targetFile.getAbsolutePath());
+		}
+	}
+
 	public void downTargetFile() {
 		if (!running) {
 			WeakReference<Context> contextRef = new WeakReference<Context>(Kernel.context);
 			http.download(downloadURL,tmpTargetFile.getAbsolutePath(), true, true, new RequestCallBack<File>() {
 				@Override
 				public void onSuccess(ResponseInfo<File> responseInfo) {
+					installDownloaded();
 					DownloadAppService.this.stopSelf();
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					boolean FILE_DONE = "maybe the file has downloaded completely".equals(msg.trim());
+					if (FILE_DONE) {
+						installDownloaded();
+					}
 					running = false;
 					DownloadAppService.this.stopSelf();
 				}
