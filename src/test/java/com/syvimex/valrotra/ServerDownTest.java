@@ -11,6 +11,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -31,5 +32,14 @@ public class ServerDownTest extends AppTest {
 		assertFalse(start.isFinishing());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), ".valrotra/.xiaohuakankan/user").exists());
 		assertNull(org.robolectric.Shadows.shadowOf(start).getNextStartedService());
+	}
+
+	@Test
+	public void unityCallsWithoutServerFail() {
+		launch();
+		UnityCallAndroid.postAdvice("hello");
+		assertEquals("", awaitUnity("ReturnStart", "SendFailed"));
+		new OnlineHandlerUnity().getOnlineVideo();
+		assertEquals("ERROR", awaitUnity("ControlOnlineButton", "AndroidReturnData"));
 	}
 }
