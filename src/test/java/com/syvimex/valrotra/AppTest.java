@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.syvimex.valrotra.activities.StartActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -68,6 +73,26 @@ public abstract class AppTest {
 	protected static String awaitUnity(final String object, final String method) {
 		await(object + "." + method, () -> unityMessage(object, method) != null);
 		return unityMessage(object, method);
+	}
+
+	/** An empty file named like a video (or anything) under the storage root, with its folders. */
+	protected static File make(String path) throws IOException {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		return file;
+	}
+
+	/** Unity's storage search: the rows' names of the list that CardboardMain gets. */
+	protected static List<String> search(String path) {
+		UnityPlayer.messages.clear();
+		new FileHandlerUnity().unitySearch(path);
+		JSONArray rows = JSON.parseArray(awaitUnity("CardboardMain", "AndroidReturnData"));
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < rows.size(); i++) {
+			names.add(rows.getJSONObject(i).getString("fileOrFloderName"));
+		}
+		return names;
 	}
 
 	protected static String unityMessage(String object, String method) {
