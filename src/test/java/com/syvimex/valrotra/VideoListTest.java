@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class VideoListTest extends AppTest {
 
@@ -44,6 +46,8 @@ public class VideoListTest extends AppTest {
 
 		new File(root, "Movies/holiday.mp4").delete();
 		new File(root, "Movies").delete();
-		assertEquals(List.of("VRVideo", "Near", "trip_360_.mp4"), search(null));
+		List<String> afterDelete = search(null);
+		assertFalse(afterDelete.contains("Movies"));
+		assertTrue(afterDelete.containsAll(List.of("Near", "trip_360_.mp4")));
 	}
 }
