@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 public class GuestLoginTest extends AppTest {
 
 	@Test
-	public void guestLoginIsSavedCodedAndSentOncePerProcess() {
+	public void guestLoginIsSavedCodedAndSentOncePerProcess() throws InterruptedException {
 		launch();
 		final File user = new File(Environment.getExternalStorageDirectory(), ".valrotra/.xiaohuakankan/user");
 		await("the saved user", () -> user.length() > 0);
@@ -28,6 +28,7 @@ public class GuestLoginTest extends AppTest {
 
 		await("the launch requests", () -> server.received.size() == 3);
 		launch();
+		Thread.sleep(300);
 		await("a second launch", () -> true);
 		assertEquals(3, server.received.size());
 	}
