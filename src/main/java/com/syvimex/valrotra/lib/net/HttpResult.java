@@ -39,10 +39,6 @@ public class HttpResult {
 		return code == CODE_OK;
 	}
 
-	public int getCode() {
-		return code;
-	}
-
 	public Object getData() {
 		return data;
 	}
