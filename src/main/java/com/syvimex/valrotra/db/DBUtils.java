@@ -84,10 +84,11 @@ public class DBUtils {
 			List<T> result = new ArrayList<T>();
 			Cursor cursor = open(clazz).query(clazz.getSimpleName(), columns, selection, selectionArgs, groupBy,
 					having, orderBy);
+			List<Field> fields = fields(clazz);
 			try {
 				while (cursor.moveToNext()) {
 					T entity = clazz.getDeclaredConstructor().newInstance();
-					for (Field field : fields(clazz)) {
+					for (Field field : fields) {
 						int index = cursor.getColumnIndex(field.getName());
 						if (index >= 0 && !cursor.isNull(index)) {
 							field.set(entity, cursor.getString(index));
