@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class VideoListTest extends AppTest {
 
 	@Test
-	public void storageRootListsVideoFoldersVideosAndTheVrRow() throws IOException {
+	public void storageRootListsVideoFoldersVideosAndTheVrRow() throws IOException, InterruptedException {
 		launch();
 		make("Movies/holiday.mp4");
 		make("trip_360_.mp4");
@@ -49,5 +49,21 @@ public class VideoListTest extends AppTest {
 		List<String> afterDelete = search(null);
 		assertFalse(afterDelete.contains("Movies"));
 		assertTrue(afterDelete.containsAll(List.of("Near", "trip_360_.mp4")));
+
+		// a folder whose first video changes is still the same row
+		make("Shows/pilot.mp4");
+		make("Shows/Season1/ep1.mp4");
+		search(null);
+		assertTrue(searchLater().contains("Shows"));
+		new File(root, "Shows/pilot.mp4").delete();
+		for (int call = 0; call < 3; call++) {
+			assertTrue("call " + call, searchLater().contains("Shows"));
+		}
+	}
+
+	/** A storage search a second after the last one, once its table refresh has run. */
+	private static List<String> searchLater() throws InterruptedException {
+		Thread.sleep(1000);
+		return search(null);
 	}
 }

@@ -65,7 +65,8 @@ public class VideoDB {
 	}
 
 	/**
-	 * Equal when all five values are equal, so that a scan can be compared with the stored rows.
+	 * Equal when the scanned folder and the name are equal: the same row, as contrastValue
+	 * deletes it, even when its thumbnail or path has changed.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -73,14 +74,13 @@ public class VideoDB {
 			return false;
 		}
 		VideoDB other = (VideoDB) o;
-		return Objects.equals(fileRootPath, other.fileRootPath) && Objects.equals(isFloder, other.isFloder)
-				&& Objects.equals(thumbnailVideoPath, other.thumbnailVideoPath)
-				&& Objects.equals(fileOrFloderName, other.fileOrFloderName) && Objects.equals(filePath, other.filePath);
+		return Objects.equals(fileRootPath, other.fileRootPath)
+				&& Objects.equals(fileOrFloderName, other.fileOrFloderName);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(fileRootPath, isFloder, thumbnailVideoPath, fileOrFloderName, filePath);
+		return Objects.hash(fileRootPath, fileOrFloderName);
 	}
 
 	@Override
