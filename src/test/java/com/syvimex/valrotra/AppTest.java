@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.syvimex.valrotra.activities.StartActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected BackendServer server;
+	/** What threads threw uncaught: on Android each of these would end the app. */
+	private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
 
 	@Before
 	public void startBackend() throws IOException {
 		server = BackendServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UnityPlayer.messages.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+	}
+
+	@After
+	public void noThreadCrashed() {
+		assertEquals(new ArrayList<Throwable>(), new ArrayList<Throwable>(crashes));
 	}
 
 	protected static ActivityController<StartActivity> launch(Intent intent) {

@@ -50,13 +50,18 @@ public class LaunchTest extends AppTest {
 
 		Robolectric.setupContentProvider(VideoProvider.class, "videos");
 		start.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://videos/7")));
-		assertEquals("file:///sdcard/DCIM/clip 7.mp4", StartActivity.getFilePath());
+		assertEquals("file:///sdcard/DCIM/clip 7+100%.mp4", StartActivity.getFilePath());
 
 		start.newIntent(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM,
 				Uri.parse("file:///sdcard/sent%2Bshared.mkv")));
 		assertEquals("file:///sdcard/sent+shared.mkv", StartActivity.getFilePath());
 
 		start.newIntent(new Intent(Intent.ACTION_EDIT, Uri.parse("file:///sdcard/other.mp4")));
+		// intents that name no file leave the path alone
+		start.newIntent(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "just words"));
+		start.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://videos/gone")));
+		start.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://videos/shared")));
+		start.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://nobody/7")));
 		assertEquals("file:///sdcard/sent+shared.mkv", StartActivity.getFilePath());
 	}
 
@@ -69,8 +74,11 @@ public class LaunchTest extends AppTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_data" });
-			cursor.addRow(new Object[] { "/sdcard/DCIM/clip%20" + uri.getLastPathSegment() + ".mp4" });
+			String segment = uri.getLastPathSegment();
+			MatrixCursor cursor = new MatrixCursor(new String[] { segment.equals("shared") ? "_display_name" : "_data" });
+			if (!segment.equals("gone")) {
+				cursor.addRow(new Object[] { "/sdcard/DCIM/clip " + segment + "+100%.mp4" });
+			}
 			return cursor;
 		}
 

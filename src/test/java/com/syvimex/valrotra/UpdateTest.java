@@ -13,6 +13,7 @@ import com.syvimex.valrotra.update.DownloadAppService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +36,8 @@ public class UpdateTest extends AppTest {
 		assertEquals(DownloadAppService.class.getName(), download.getComponent().getClassName());
 		assertEquals("valrotra-2.apk", download.getStringExtra("apkName"));
 
-		Robolectric.buildService(DownloadAppService.class, download).create().startCommand(0, 1);
+		ServiceController<DownloadAppService> updater = Robolectric.buildService(DownloadAppService.class, download)
+				.create().startCommand(0, 1);
 		await("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
 		File apk = new File(SDUtility.getGameDownloadFolder(), "valrotra-2.apk");
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/data/files/valrotra-2.apk")),
@@ -48,6 +50,8 @@ public class UpdateTest extends AppTest {
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("下载进度：100%",
 				shadowOf(shadowOf(notifications).getNotification(1)).getContentText().toString());
+		updater.destroy();
+		assertNull(shadowOf(notifications).getNotification(1));
 
 		server.newestVersionCode = 1;
 		int checks = server.received.size();

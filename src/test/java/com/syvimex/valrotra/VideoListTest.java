@@ -61,6 +61,14 @@ public class VideoListTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void missingFolderAnswersAndItsRefreshLivesOn() throws InterruptedException {
+		launch();
+		new FileHandlerUnity().unitySearch(Environment.getExternalStorageDirectory() + "/Gone");
+		assertEquals("null", awaitUnity("CardboardMain", "AndroidReturnData"));
+		Thread.sleep(500);
+	}
+
 	/** A storage search a second after the last one, once its table refresh has run. */
 	private static List<String> searchLater() throws InterruptedException {
 		Thread.sleep(1000);

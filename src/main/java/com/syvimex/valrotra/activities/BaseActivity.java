@@ -15,9 +15,16 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Each activity that is created sets itself as the shared Kernel.context, so it always
-		// points to the most recently created one.
+		// Each activity that is created sets itself as the shared Kernel.context, so it points to
+		// the most recently created one until that one is destroyed.
 		Kernel.context = this;
+	}
+	@Override
+	protected void onDestroy() {
+		if (Kernel.context == this) {
+			Kernel.context = getApplicationContext();
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void onPause() {

@@ -168,6 +168,7 @@ public class StartActivity extends GoogleUnityActivity {
 					System.out.println(bytesum);
 					fs.write(buffer, 0, byteread);
 				}
+				fs.close();
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -195,12 +196,16 @@ public class StartActivity extends GoogleUnityActivity {
             Uri uri;
             if (Intent.ACTION_SEND.equals(action)) {
                 // SEND carries the URI in EXTRA_STREAM, while VIEW carries it as the intent data.
-                uri = (Uri) watchIntent.getExtras().get(Intent.EXTRA_STREAM);
+                uri = watchIntent.getParcelableExtra(Intent.EXTRA_STREAM);
             } else {
                 uri = watchIntent.getData();
             }
 
             Log.i("Unity", "ACTION_VIEW--uri->" + uri);
+            // Without a URI (a SEND of text only) there is no file, and filePath stays as it was.
+            if (uri == null) {
+                return;
+            }
 
             if (uri.toString().startsWith("file://")) {
                 filePath = uri.toString();
@@ -208,16 +213,25 @@ public class StartActivity extends GoogleUnityActivity {
                 String[] proj = { "_data" };
                 Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null,
                         null);
+                if (actualimagecursor == null) {
+                    return;
+                }
                 int actual_image_column_index = actualimagecursor
-                        .getColumnIndexOrThrow("_data");
-                // Only the first row of the query is read.
-                actualimagecursor.moveToFirst();
+                        .getColumnIndex("_data");
+                // Only the first row of the query is read. Without that row, or without a _data
+                // column (as a shared file's provider may give), filePath stays as it was.
+                if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+                    actualimagecursor.close();
+                    return;
+                }
                 String img_path = actualimagecursor.getString(actual_image_column_index);
-                filePath = "file://" + img_path;
+                actualimagecursor.close();
+                // The real path is escaped, so the decoding below gives it back unchanged.
+                filePath = "file://" + Uri.encode(img_path, "/");
             }
 
             try {
-                // Turns percent escapes into characters, so "%20" becomes a space.
+                // Turns the URI's percent escapes into characters, so "%20" becomes a space.
                 filePath = URLDecoder.decode(filePath, "UTF-8");
                 Log.i("Unity", "filePath--->"+filePath);
             } catch (UnsupportedEncodingException e) {

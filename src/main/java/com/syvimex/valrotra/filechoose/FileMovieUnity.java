@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * Scans external storage for movie files. Results go into the static filesList, so every instance
- * and thread shares one list.
+ * and thread shares one list, and a scan holds its lock while it refills it.
  */
 public class FileMovieUnity {
 	private static final String TAG = FileMovieUnity.class.getSimpleName();
@@ -57,8 +57,13 @@ public class FileMovieUnity {
 		return Environment.getExternalStorageDirectory().getPath();
 	}
 
+	/**
+	 * A copy, taken once no scan is filling the list.
+	 */
 	public ArrayList<FileEntity> getFilesList() {
-		return filesList;
+		synchronized (filesList) {
+			return new ArrayList<FileEntity>(filesList);
+		}
 	}
 
 	/**
@@ -68,13 +73,15 @@ public class FileMovieUnity {
 	 */
 	public void getMovieFileThread(final String externalPath) {
 		// The scan runs on a worker thread. Unity is told on the main thread only after filesList
-		// is filled. A null path is sent as the text "null".
+		// is filled. A null path is sent as the text "null". Scans take turns on filesList.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				filesList.clear();
-				getMovieFileForDirectoryNull(Kernel.getContext(), externalPath);
+				synchronized (filesList) {
+					filesList.clear();
+					getMovieFileForDirectoryNull(Kernel.getContext(), externalPath);
+				}
 				Kernel.post2Main(new Kernel.Post2MainThread() {
 
 					@Override
@@ -143,7 +150,7 @@ public class FileMovieUnity {
 				}
 
 			}
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					// A folder named VRNAME is never listed here. At the root it is covered by the
 					// entry added above.
@@ -192,84 +199,86 @@ public class FileMovieUnity {
 	 */
 	public ArrayList<FileEntity> getMovieFileForDirectory(Context context, String externalPath) {
 		// Same scan as getMovieFileForDirectoryNull, but it clears filesList itself and returns
-		// it.
+		// a copy of it.
 		initPathLanager();
 		Log.e(TAG, "getMovieFileForDirectory--->>>" + VRNAME);
 		Log.e(TAG, "getMovieFileForDirectory--->>>" + VRPATH);
-		filesList.clear();
-		if (externalPath == null || !externalPath.equals(VRPATH)) {
-			File[] files = null;
-			if ((externalPath != null && !externalPath.isEmpty()) && !externalPath.equals(Environment.getExternalStorageDirectory()
-					.getPath())) {
-				files = new File(externalPath).listFiles();
+		synchronized (filesList) {
+			filesList.clear();
+			if (externalPath == null || !externalPath.equals(VRPATH)) {
+				File[] files = null;
+				if ((externalPath != null && !externalPath.isEmpty()) && !externalPath.equals(Environment.getExternalStorageDirectory()
+						.getPath())) {
+					files = new File(externalPath).listFiles();
 
-			} else {
-				files = Environment.getExternalStorageDirectory().listFiles();
-				ReturnMoviceEntity returnMoviceEntity = isVRVideo(Environment.getExternalStorageDirectory());
-				if (returnMoviceEntity != null) {
-					String fileName = returnMoviceEntity.gettFilePath().substring((returnMoviceEntity.gettFilePath()
-							.lastIndexOf("/") + 1), returnMoviceEntity.gettFilePath().length());
-					File file = new File(context.getExternalFilesDir(null), VRNAME + fileName + ".syvimex");
-
-					if (file != null && !file.exists()) {
-						thumbnailMoviceUtile.add(returnMoviceEntity.gettFilePath(), VRNAME);
-					}
-					filesList.add(new FileEntity(VRNAME, VRPATH, true));
 				} else {
-					// 搜索根目录下VR Videos文件夹中的全景视频
-					File fileVRVideo = new File(VRPATH);
-					if (fileVRVideo.exists()) {
-						ReturnMoviceEntity rEntity = isFileContainMovice(fileVRVideo);
-						if (rEntity != null) {
-							String fileName = rEntity.gettFilePath().substring((rEntity.gettFilePath()
-									.lastIndexOf("/") + 1), rEntity.gettFilePath().length());
-							File file = new File(context.getExternalFilesDir(null), fileVRVideo.getName() + fileName + ".syvimex");
-
-							if (file != null && !file.exists()) {
-								thumbnailMoviceUtile.add(rEntity.gettFilePath(), fileVRVideo.getName());
-							}
-							filesList.add(new FileEntity(fileVRVideo.getName(), fileVRVideo.getPath(), true));
-						}
-					}
-				}
-
-			}
-			for (int i = 0; i < files.length; i++) {
-				if (files[i].isDirectory()) {
-					if (!files[i].getName().equals(VRNAME)) {
-						ReturnMoviceEntity rEntity = isFileContainMovice(files[i]);
-						if (rEntity != null) {
-							String fileName = rEntity.gettFilePath().substring((rEntity.gettFilePath()
-									.lastIndexOf("/") + 1), rEntity.gettFilePath().length());
-							File file = new File(context.getExternalFilesDir(null), files[i].getName() + fileName + ".syvimex");
-
-							if (file != null && !file.exists()) {
-								thumbnailMoviceUtile.add(rEntity.gettFilePath(), files[i].getName());
-							}
-							filesList.add(new FileEntity(files[i].getName(), files[i].getPath(), true));
-						}
-					}
-				} else {
-					Matcher matcher = mPattern.matcher(files[i].getName());
-					if (matcher.find()) {
-						filesList.add(new FileEntity(files[i].getName(), files[i].getPath(), false));
-						File file = new File(context.getExternalFilesDir(null), files[i].getName() + ".syvimex");
+					files = Environment.getExternalStorageDirectory().listFiles();
+					ReturnMoviceEntity returnMoviceEntity = isVRVideo(Environment.getExternalStorageDirectory());
+					if (returnMoviceEntity != null) {
+						String fileName = returnMoviceEntity.gettFilePath().substring((returnMoviceEntity.gettFilePath()
+								.lastIndexOf("/") + 1), returnMoviceEntity.gettFilePath().length());
+						File file = new File(context.getExternalFilesDir(null), VRNAME + fileName + ".syvimex");
 
 						if (file != null && !file.exists()) {
-							thumbnailMoviceUtile.add(files[i].getPath(), files[i].getName());
+							thumbnailMoviceUtile.add(returnMoviceEntity.gettFilePath(), VRNAME);
+						}
+						filesList.add(new FileEntity(VRNAME, VRPATH, true));
+					} else {
+						// 搜索根目录下VR Videos文件夹中的全景视频
+						File fileVRVideo = new File(VRPATH);
+						if (fileVRVideo.exists()) {
+							ReturnMoviceEntity rEntity = isFileContainMovice(fileVRVideo);
+							if (rEntity != null) {
+								String fileName = rEntity.gettFilePath().substring((rEntity.gettFilePath()
+										.lastIndexOf("/") + 1), rEntity.gettFilePath().length());
+								File file = new File(context.getExternalFilesDir(null), fileVRVideo.getName() + fileName + ".syvimex");
+
+								if (file != null && !file.exists()) {
+									thumbnailMoviceUtile.add(rEntity.gettFilePath(), fileVRVideo.getName());
+								}
+								filesList.add(new FileEntity(fileVRVideo.getName(), fileVRVideo.getPath(), true));
+							}
+						}
+					}
+
+				}
+				for (int i = 0; files != null && i < files.length; i++) {
+					if (files[i].isDirectory()) {
+						if (!files[i].getName().equals(VRNAME)) {
+							ReturnMoviceEntity rEntity = isFileContainMovice(files[i]);
+							if (rEntity != null) {
+								String fileName = rEntity.gettFilePath().substring((rEntity.gettFilePath()
+										.lastIndexOf("/") + 1), rEntity.gettFilePath().length());
+								File file = new File(context.getExternalFilesDir(null), files[i].getName() + fileName + ".syvimex");
+
+								if (file != null && !file.exists()) {
+									thumbnailMoviceUtile.add(rEntity.gettFilePath(), files[i].getName());
+								}
+								filesList.add(new FileEntity(files[i].getName(), files[i].getPath(), true));
+							}
+						}
+					} else {
+						Matcher matcher = mPattern.matcher(files[i].getName());
+						if (matcher.find()) {
+							filesList.add(new FileEntity(files[i].getName(), files[i].getPath(), false));
+							File file = new File(context.getExternalFilesDir(null), files[i].getName() + ".syvimex");
+
+							if (file != null && !file.exists()) {
+								thumbnailMoviceUtile.add(files[i].getPath(), files[i].getName());
+							}
 						}
 					}
 				}
+				customSort();
+
+				return new ArrayList<FileEntity>(filesList);
 			}
+			serarchVRFolderVideo();
+			searchPanoramaVideo(null);
 			customSort();
 
-			return filesList;
+			return new ArrayList<FileEntity>(filesList);
 		}
-		serarchVRFolderVideo();
-		searchPanoramaVideo(null);
-		customSort();
-
-		return filesList;
 	}
 
 	/**
@@ -297,7 +306,8 @@ public class FileMovieUnity {
 		// Runs last so the VRNAME entry ends up first, whatever its date.
 		Collections.sort(filesList, new Comparator<FileEntity>() {
 			public int compare(FileEntity entity1, FileEntity entity2) {
-				return entity1.getFileName().equals(VRNAME) ? -1 : 0;
+				boolean vr1 = entity1.getFileName().equals(VRNAME);
+				return vr1 == entity2.getFileName().equals(VRNAME) ? 0 : (vr1 ? -1 : 1);
 			}
 		});
 	}
@@ -391,7 +401,7 @@ public class FileMovieUnity {
 		File file = new File(Environment.getExternalStorageDirectory() + "/" + VRNAME);
 		if (file.exists()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				Matcher matcher = mNamePattern.matcher(files[i].getName());
 				Matcher matcherVideo = mPattern.matcher(files[i].getName());
 				if (!matcher.find() && matcherVideo.find()) {

@@ -66,7 +66,11 @@ public class PlayerUtils {
 	}
 	
 	private static void setScreenMode(int paramInt ,Context context){// 设置屏幕模式
-		Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
+		try {
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
    }
 	
 	

@@ -56,7 +56,7 @@ public class DownloadService extends Service {
                                               @Override
                                               public void onSuccess(ResponseInfo<File> response) {
                                                   Log.e(TAG,"success download apk!");
-                                                  File f = new File(saveApkPath);
+                                                  File f = response.result;
                                                   f.renameTo(new File(f.getPath().substring(0,f.getPath().length()-4)));
                                                   DownloadService.this.stopSelf();
 

@@ -64,8 +64,11 @@ public class ThumbnailMoviceThread extends Thread {
         try {
             OutputStream out;
             out = new FileOutputStream(thumbnailFile);
-            out.write(buffer);
-            out.close();
+            try {
+                out.write(buffer);
+            } finally {
+                out.close();
+            }
             if (thumbnailFile != null) {
                 if (!thumbnailFile.exists()) {
                     Log.e("====", "file not exists");

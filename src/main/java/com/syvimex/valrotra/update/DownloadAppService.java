@@ -56,6 +56,10 @@ public class DownloadAppService extends Service{
 	@Override
 	public void onDestroy() {
 		stopForeground(true);
+		// The progress notification was posted, not made a foreground one, so it is taken down here.
+		if (manager != null) {
+			manager.cancel(1);
+		}
 	}
 
 	@Override
@@ -117,7 +121,7 @@ public class DownloadAppService extends Service{
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					boolean FILE_DONE = "maybe the file has downloaded completely".equals(msg.trim());
+					boolean FILE_DONE = msg != null && "maybe the file has downloaded completely".equals(msg.trim());
 					if (FILE_DONE) {
 						installDownloaded();
 					}

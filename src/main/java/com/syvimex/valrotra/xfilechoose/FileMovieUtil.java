@@ -231,7 +231,10 @@ public class FileMovieUtil extends FileKernel {
 			@Override
 			public void run() {
 				List<VideoDB> videoDBs = searchSDVideo(path);
-				contrastValue(videoDBs,path,false);
+				// A folder that cannot be listed keeps its stored rows.
+				if (videoDBs != null) {
+					contrastValue(videoDBs,path,false);
+				}
 				
 				// Runs after the plain pass for the same path. Its contrastValue call only
 				// compares against the row named VRNAME.
@@ -330,10 +333,11 @@ public class FileMovieUtil extends FileKernel {
             public int compare(VideoDB lhs, VideoDB rhs) {  
                 // Moves the VR folder row to the front. The other rows compare equal and keep the
                 // query's isFloder order.
-                if (lhs.getFileOrFloderName().equals(VRNAME)) {  
-                    return -1;  
-                } else {  
+                boolean lhsVR = lhs.getFileOrFloderName().equals(VRNAME);
+                if (lhsVR == rhs.getFileOrFloderName().equals(VRNAME)) {  
                     return 0;  
+                } else {  
+                    return lhsVR ? -1 : 1;  
                 }  
             }  
         });

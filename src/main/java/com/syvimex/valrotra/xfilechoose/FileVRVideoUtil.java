@@ -35,18 +35,18 @@ public class FileVRVideoUtil extends FileKernel {
 	private Pattern mPattern = Pattern.compile(moviceEx);
 	
 	/**
-	 * Shared by both searches and the recursion, and never cleared, so a second search() on the
-	 * same instance repeats earlier entries.
+	 * Shared by both searches and the recursion. Each search() starts it afresh.
 	 */
 	private List<VideoDB> filesList = new ArrayList<VideoDB>();
 	
 	public List<VideoDB> search() {
 
-		// The returned list is filesList itself, so the VR folder videos appended next are
-		// included. If the root is unreadable, null is returned instead.
-		List<VideoDB> videos  = searchPanoramaVideo(null);
+		// The returned list is filesList itself, holding the panorama videos and then the VR
+		// folder's own videos. An unreadable root only leaves out the panorama videos.
+		filesList.clear();
+		searchPanoramaVideo(null);
 		searchVRVideoFolder();
-		return videos;
+		return filesList;
 	}
 	
 	/**
@@ -125,7 +125,7 @@ public class FileVRVideoUtil extends FileKernel {
 			
 			File[] files = vrFile.listFiles();
 		
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				Matcher matcher = mPattern.matcher(files[i].getName());
 				Matcher vrMatcher = mNamePattern.matcher(files[i].getName());
 			

@@ -39,10 +39,12 @@ public class SDUtility {
         File file = new File(dir_name);
         if (file.exists()) {
             File files[] = file.listFiles();
-            for (File f : files) {
-                File_maps.add(f);
-                names.add(cutShortName(f.getName()));
-                found = true;
+            if (files != null) {
+                for (File f : files) {
+                    File_maps.add(f);
+                    names.add(cutShortName(f.getName()));
+                    found = true;
+                }
             }
             // this directory has found
         }
@@ -60,9 +62,11 @@ public class SDUtility {
         File file = new File(dir_name);
         if (file.exists()) {
             File files[] = file.listFiles();
-            for (File f : files) {
-                if (f.isFile())
-                    list.add(f);
+            if (files != null) {
+                for (File f : files) {
+                    if (f.isFile())
+                        list.add(f);
+                }
             }
             // this directory has found
         }
@@ -95,9 +99,11 @@ public class SDUtility {
         File file = new File(dir_name);
         if (file.exists()) {
             File files[] = file.listFiles();
-            for (File f : files) {
-                if (cutShortName(f.getName()).equals(name)) {
-                    f.delete();
+            if (files != null) {
+                for (File f : files) {
+                    if (cutShortName(f.getName()).equals(name)) {
+                        f.delete();
+                    }
                 }
             }
             // this directory has found
@@ -126,7 +132,7 @@ public class SDUtility {
         String shortName;
         int begin = path.lastIndexOf('/') + 1;
         int end = path.lastIndexOf('.');
-        if (end >= 0) {
+        if (end >= begin) {
             shortName = path.substring(begin, end);
         } else {
             shortName = path.substring(begin);

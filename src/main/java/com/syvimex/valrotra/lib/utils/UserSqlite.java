@@ -106,6 +106,7 @@ public class UserSqlite extends SQLiteOpenHelper {
                 datas.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         return datas;
     }
@@ -126,6 +127,7 @@ public class UserSqlite extends SQLiteOpenHelper {
             user.setPwd(pwd);
             user.setTime(time);
         }
+        cursor.close();
         
         return user;
     }
