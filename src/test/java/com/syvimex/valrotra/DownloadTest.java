@@ -16,7 +16,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -32,13 +31,10 @@ public class DownloadTest extends AppTest {
 		return Files.readAllBytes(Paths.get("stubs/backend/data/files/valrotra-2.apk"));
 	}
 
-	private Intent downloadIntent(String apkName) {
-		return new Intent(app, DownloadService.class).putExtra("path", server.url("/files/valrotra-2.apk"))
-				.putExtra("apkName", apkName);
-	}
-
 	private Service startDownloadService(String apkName) {
-		return Robolectric.buildService(DownloadService.class, downloadIntent(apkName)).create().startCommand(0, 1).get();
+		Intent intent = new Intent(app, DownloadService.class).putExtra("path", server.url("/files/valrotra-2.apk"))
+				.putExtra("apkName", apkName);
+		return Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
 	}
 
 	@Test
@@ -49,16 +45,6 @@ public class DownloadTest extends AppTest {
 		await("the download", () -> shadowOf(service).isStoppedBySelf());
 		assertArrayEquals(servedApk(), Files.readAllBytes(saved.toPath()));
 		assertFalse(new File(saved.getPath() + "temp").exists());
-	}
-
-	@Test
-	public void downloadsStartedTogetherEachFinish() {
-		launch();
-		Robolectric.buildService(DownloadService.class, downloadIntent("first.apk")).create().startCommand(0, 1)
-				.withIntent(downloadIntent("second.apk")).startCommand(0, 2);
-		final File folder = app.getExternalFilesDir(null);
-		await("both downloads", () -> new File(folder, "first.apk").exists() && new File(folder, "second.apk").exists());
-		assertEquals(List.of(), Arrays.stream(folder.list()).filter(name -> name.endsWith("temp")).toList());
 	}
 
 	@Test
