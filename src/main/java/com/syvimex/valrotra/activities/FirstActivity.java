@@ -18,7 +18,7 @@ public class FirstActivity extends BaseActivity {
 		enterbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closing this returns to whichever activity started it.
 				finish();
 			}

@@ -44,7 +44,7 @@ public class PlayerUtils {
 		int screenMode = 0;
 		try{
 			screenMode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return screenMode;
 	}
@@ -60,25 +60,25 @@ public class PlayerUtils {
 		try {
 			nowBrightnessValue = android.provider.Settings.System.getInt(context.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return nowBrightnessValue;
 	}
 	
-	private static void setScreenMode(int paramInt ,Context context){// 设置屏幕模式
+	private static void setScreenMode(int mode ,Context context){// 设置屏幕模式
 		try {
-			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
    }
 	
 	
-	private static void saveScreenBrightness(Context context, int paramInt) {//保存屏幕亮度
+	private static void saveScreenBrightness(Context context, int brightness) {//保存屏幕亮度
 		try {
-			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -96,12 +96,11 @@ public class PlayerUtils {
 	    			setScreenMode(0,context);
 	    		}
 	    		saveScreenBrightness(context, value);
-	    		Window localWindow = ((Activity) context).getWindow();
-	    		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+	    		Window window = ((Activity) context).getWindow();
+	    		WindowManager.LayoutParams layoutParams = window.getAttributes();
 	            // Maps 0..255 onto the window's 0..1 brightness, e.g. 128 gives about 0.502.
-	            float f = value / 255.0F;
-	    		localLayoutParams.screenBrightness = f;
-	    		localWindow.setAttributes(localLayoutParams);
+	    		layoutParams.screenBrightness = value / 255.0F;
+	    		window.setAttributes(layoutParams);
 	        }});
 	}
 }
