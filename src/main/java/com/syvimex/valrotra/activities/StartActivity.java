@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 
 import com.google.unity.GoogleUnityActivity;
 import com.igexin.sdk.PushManager;
@@ -45,7 +46,7 @@ public class StartActivity extends GoogleUnityActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 隐藏导航栏
-		getWindow().getDecorView().setSystemUiVisibility(2);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 		Kernel.context=this;
 		SDUtility.initSDFolder("xiaohuakankan");
@@ -191,7 +192,7 @@ public class StartActivity extends GoogleUnityActivity {
         String action=watchIntent.getAction();
         Log.i("Unity", "getRealFilePath action--->"+action);
 
-        if ("android.intent.action.VIEW".equals(action)||Intent.ACTION_SEND.equals(action)
+        if (Intent.ACTION_VIEW.equals(action)||Intent.ACTION_SEND.equals(action)
                 ) {
             Uri uri;
             if (Intent.ACTION_SEND.equals(action)) {

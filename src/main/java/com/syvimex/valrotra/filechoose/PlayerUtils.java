@@ -41,7 +41,7 @@ public class PlayerUtils {
 	 * Returns 0 (manual) when the setting cannot be read. 1 means automatic.
 	 */
 	private static int getScreenMode(Context context){// 获得屏幕亮度模式：手动调节模式，自动调节模式
-		int screenMode = 0;
+		int screenMode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
 		try{
 			screenMode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
 		} catch (Exception e) {
@@ -92,8 +92,8 @@ public class PlayerUtils {
 		handler.post(new Runnable(){
 	        @Override
 	        public void run() {
-	    		if (getScreenMode(context) == 1) {
-	    			setScreenMode(0,context);
+	    		if (getScreenMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+	    			setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,context);
 	    		}
 	    		saveScreenBrightness(context, value);
 	    		Window window = ((Activity) context).getWindow();
