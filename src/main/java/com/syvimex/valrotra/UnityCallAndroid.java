@@ -88,8 +88,7 @@ public class UnityCallAndroid {
      * 得到当前的网络
      */
     public String getNetWorkType(){
-    	String type = Utility.getNetWork();
-    	return type;
+    	return Utility.getNetWork();
     }
     
     /**

@@ -105,9 +105,8 @@ public class XunfeiActivity extends Activity
 		public void onVolumeChanged(int volume, byte[] data)
 		{
 			Log.d("Unity", volume + "");
-			String temp = String.valueOf(volume);
 			UnityPlayer.UnitySendMessage("ClickBeginSpeechButton", "GetVolume",
-					temp);
+					String.valueOf(volume));
 		}
 
 	};

@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
 		// The scan runs on the main thread inside onCreate, and the two log lines time it.
 		String result = new FileMovieUtil().getVideos(null);
 		Log.e(TAG, "=22222==" + System.currentTimeMillis());
-		TextView tv = (TextView) findViewById(R.id.tv);
+		TextView tv = findViewById(R.id.tv);
 		tv.setText(result);
 
 	}

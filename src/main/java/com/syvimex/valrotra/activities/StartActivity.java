@@ -71,10 +71,9 @@ public class StartActivity extends GoogleUnityActivity {
         },1996);
 
          //接收外部传入的文件路径
-		Intent IIntent = getIntent();
 		// Handles a file passed in at launch. onNewIntent does the same for intents that arrive
 		// later.
-		getRealFilePath(IIntent);
+		getRealFilePath(getIntent());
 
 
 		// Login, device-info upload and version check run only on the first creation while

@@ -21,8 +21,7 @@ public class TurnActivity extends BaseActivity {
         // then nothing is sent.
         if (Settings.System.getInt(Kernel.getContext().getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-           String sr="on";
-            UnityPlayer.UnitySendMessage("ScreenL","IRotation",sr);
+            UnityPlayer.UnitySendMessage("ScreenL","IRotation","on");
 
         }
     }
@@ -34,8 +33,7 @@ public class TurnActivity extends BaseActivity {
     public static void PlayJudgeRotation() {
         if (Settings.System.getInt(Kernel.getContext().getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-           String sr="on";
-            UnityPlayer.UnitySendMessage("fileListCanvas","IRotation",sr);
+            UnityPlayer.UnitySendMessage("fileListCanvas","IRotation","on");
 
         }
     }

@@ -322,8 +322,7 @@ public class FileMovieUnity {
 			for (int i = 0; i < file.length; i++) {
 				Matcher matcher = mPattern.matcher(file[i].getName());
 				if (matcher.find()) {
-					ReturnMoviceEntity entity = new ReturnMoviceEntity(file[i].getPath());
-					return entity;
+					return new ReturnMoviceEntity(file[i].getPath());
 				}
 			}
 			for (int i = 0; i < file.length; i++) {
@@ -348,8 +347,7 @@ public class FileMovieUnity {
 				for (int i = 0; i < files.length; i++) {
 					Matcher matcher = mNamePattern.matcher(files[i].getName());
 					if (matcher.find()) {
-						ReturnMoviceEntity entity = new ReturnMoviceEntity(files[i].getPath());
-						return entity;
+						return new ReturnMoviceEntity(files[i].getPath());
 					}
 				}
 				for (int i = 0; i < files.length; i++) {

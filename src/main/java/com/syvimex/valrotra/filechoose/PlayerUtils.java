@@ -26,15 +26,13 @@ public class PlayerUtils {
 	}
 	
 	public static int getCurrentSoundValue(Context context) {//获取当前音量值 
-		AudioManager audiomanage = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int cursoundvalue = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
-		return cursoundvalue;
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 	
 	public static int getMaxSoundValue(Context context) {//获取音量最大值
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int maxSoundValue = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		return maxSoundValue;
+		return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 	
 	/**
@@ -58,7 +56,7 @@ public class PlayerUtils {
 		// Falls back to 255 (full brightness) when the setting cannot be read.
 		int nowBrightnessValue = 255;
 		try {
-			nowBrightnessValue = android.provider.Settings.System.getInt(context.getContentResolver(),
+			nowBrightnessValue = Settings.System.getInt(context.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Exception e) {
 		}

@@ -15,9 +15,8 @@ public class NetworkUtil {
      * @return - the server address with the http scheme
      */
     public static String getHostAddress(String behaviourName) {
-        String ret = (Constants.DEBUG)
-                             ? "http://" + Constants.DEBUG_HOST_ADDRESS
-                             : "http://" + Constants.HOST_ADDRESS;
-        return ret;
+        return Constants.DEBUG
+                       ? "http://" + Constants.DEBUG_HOST_ADDRESS
+                       : "http://" + Constants.HOST_ADDRESS;
     }
 }

@@ -54,8 +54,7 @@ public class ThumbnailMoviceThread extends Thread {
     
     /** 获取视频缩略图，MICRO_KIND为最小尺寸 **/
     private Bitmap getThumbnail(String filePath) {
-        Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MICRO_KIND);
-        return thumbImage;
+        return ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MICRO_KIND);
     }
     
     private void saveCacheThumbnail(byte[] buffer, String fileName) {

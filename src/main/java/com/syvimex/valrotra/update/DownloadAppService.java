@@ -13,14 +13,12 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.syvimex.valrotra.lib.Kernel;
 import com.syvimex.valrotra.lib.utils.InstallUtil;
 import com.syvimex.valrotra.lib.utils.SDUtility;
 import com.syvimex.valrotra.lib.utils.ValueUtil;
 import com.syvimex.valrotra.xiaohuakankan.R;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 /**
  * App文件下载服务
@@ -111,7 +109,6 @@ public class DownloadAppService extends Service{
 
 	public void downTargetFile() {
 		if (!running) {
-			WeakReference<Context> contextRef = new WeakReference<Context>(Kernel.context);
 			http.download(downloadURL,tmpTargetFile.getAbsolutePath(), true, true, new RequestCallBack<File>() {
 				@Override
 				public void onSuccess(ResponseInfo<File> responseInfo) {

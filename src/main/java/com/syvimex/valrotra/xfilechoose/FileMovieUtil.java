@@ -129,10 +129,7 @@ public class FileMovieUtil extends FileKernel {
 			}
 		}
 		
-		String json = JsonUtil.classToJson(videoDB);
-		
-		
-		return json;
+		return JsonUtil.classToJson(videoDB);
 	}
 
 	private List<VideoDB> loopFolderExists(List<VideoDB> videoDB) {

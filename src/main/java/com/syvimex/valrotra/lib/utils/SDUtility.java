@@ -186,7 +186,7 @@ public class SDUtility {
     public static <T extends Object> T loadObject(FileInputStream fis,
             boolean b) {
         T object = null;
-        byte data[] = load(fis, b);;
+        byte data[] = load(fis, b);
         if (data != null) {
             ByteArrayInputStream bais = null;
             ObjectInputStream ois = null;

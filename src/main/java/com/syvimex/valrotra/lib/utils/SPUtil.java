@@ -36,8 +36,7 @@ public class SPUtil {
 	 */
 	public static boolean getRegistState(Context context){
 		SharedPreferences sp = context.getSharedPreferences(registStateSP, Context.MODE_PRIVATE);
-		boolean b = sp.getBoolean(registStateSP_KEY, false);
-		return b;
+		return sp.getBoolean(registStateSP_KEY, false);
 	}
 	
 	/**
@@ -60,7 +59,6 @@ public class SPUtil {
 	 */
 	public static boolean getBindPhoneState(Context context){
 		SharedPreferences sp = context.getSharedPreferences(bindphoneStateSP, Context.MODE_PRIVATE);
-		boolean b = sp.getBoolean(bindphoneStateSP_key, false);
-		return b;
+		return sp.getBoolean(bindphoneStateSP_key, false);
 	}
 }
