@@ -61,8 +61,7 @@ public class ThumbnailMoviceThread extends Thread {
         File thumbnailFile = new File(Kernel.getContext().getExternalFilesDir(null), fileName
                                                                                                            + ".syvimex");
         try {
-            OutputStream out;
-            out = new FileOutputStream(thumbnailFile);
+            OutputStream out = new FileOutputStream(thumbnailFile);
             try {
                 out.write(buffer);
             } finally {
